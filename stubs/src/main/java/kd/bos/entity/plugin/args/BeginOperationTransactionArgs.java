@@ -1,0 +1,10 @@
+// Stand-in of the host platform: the rows of an operation event.
+package kd.bos.entity.plugin.args;
+
+import kd.bos.dataentity.entity.DynamicObject;
+
+public class BeginOperationTransactionArgs extends BeforeOperationArgs {
+    public BeginOperationTransactionArgs(DynamicObject[] dataEntities) {
+        super(dataEntities);
+    }
+}

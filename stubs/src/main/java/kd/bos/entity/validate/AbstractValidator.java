@@ -1,0 +1,42 @@
+// Stand-in of the host platform: a validator; rows it gives an error leave the operation.
+package kd.bos.entity.validate;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kd.bos.entity.ExtendedDataEntity;
+
+public abstract class AbstractValidator {
+    private ExtendedDataEntity[] dataEntities;
+    private String entityKey;
+    private String operateKey;
+    private final Map<ExtendedDataEntity, String> errors = new LinkedHashMap<>();
+
+    public void initialize(ExtendedDataEntity[] dataEntities, String entityKey, String operateKey) {
+        this.dataEntities = dataEntities;
+        this.entityKey = entityKey;
+        this.operateKey = operateKey;
+    }
+
+    public ExtendedDataEntity[] getDataEntities() {
+        return dataEntities;
+    }
+
+    public String getEntityKey() {
+        return entityKey;
+    }
+
+    public String getOperateKey() {
+        return operateKey;
+    }
+
+    public void addErrorMessage(ExtendedDataEntity dataEntity, String message) {
+        errors.merge(dataEntity, message, (a, b) -> a + "\n" + b);
+    }
+
+    public Map<ExtendedDataEntity, String> getErrors() {
+        return errors;
+    }
+
+    public abstract void validate();
+}
