@@ -24,7 +24,7 @@ public final class Fixture {
 
     /** extra: a JSON object of entity to rows, added to the fixture; args: the runner's arguments after the data file. */
     public static List<String> run(String extra, String... args) throws IOException {
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Path.of("src/test/resources/fixture.json")), StandardCharsets.UTF_8), Feature.OrderedField);
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(java.nio.file.Paths.get("src/test/resources/fixture.json")), StandardCharsets.UTF_8), Feature.OrderedField);
         for (Map.Entry<String, Object> e : JSON.parseObject(extra == null ? "{}" : extra).entrySet()) {
             JSONArray rows = data.getJSONArray(e.getKey());
             if (rows == null) {
