@@ -61,13 +61,14 @@ public class BankAccountImportOp extends BatchImportPlugin {
 		Iterator<ImportBillData> it = billdatas.iterator();
 
 		// Collects each distinct company number first so the orgs and their app parameters can be
-		// loaded in one batch instead of once per row. Every row must carry a company object here,
-		// or this loop throws before any row is validated.
+		// loaded in one batch instead of once per row. A row without a company is skipped here and
+		// fails alone in the loop below.
 		Set<String> orgnumberset = new HashSet<String>(10);
 		for (ImportBillData data1: billdatas) {
 			JSONObject companyObj = (JSONObject) data1.getData().get("company");
-			String companynumber = companyObj.getString("number");
-			orgnumberset.add(companynumber);
+			if (companyObj != null) {
+				orgnumberset.add(companyObj.getString("number"));
+			}
 		}
 		if(EmptyUtil.isEmpty(orgnumberset)) {
 			return;
@@ -248,8 +249,7 @@ public class BankAccountImportOp extends BatchImportPlugin {
 
 	/**
 	 * Applies only to the override and override-new import types. The existing account is looked
-	 * up by account number; if no account with that number exists, loadSingle gives null and the
-	 * row fails on the next line.
+	 * up by account number; an account number that is not stored yet has nothing to check.
 	 */
 	private void fillDefaultDataAndCheck(Map<String, Object> data, Map<String, Object> option) {
 		String importType = (String) option.get("importtype");
@@ -257,6 +257,9 @@ public class BankAccountImportOp extends BatchImportPlugin {
 			String bankaccount = (String) data.get("bankaccountnumber");
 			QFilter qFilter = new QFilter("bankaccountnumber", "=", bankaccount);
 			DynamicObject loadSingle = TmcDataServiceHelper.loadSingle("bd_accountbanks", "id,company,bank", new QFilter[]{qFilter});
+			if (loadSingle == null) {
+				return;
+			}
 			// When the company has the AM003 parameter on, existing accounts may only change
 			// through the change process, so an overwriting import of that row is refused.
 			boolean change = AmParameterHelper.getAppBoolParameter(loadSingle.getDynamicObject("company").getLong("id"), TmcParamEnum.AM003.getValue());

@@ -178,7 +178,8 @@ public class BankAccountSaveOp extends AbstractOperationServicePlugIn{
 			BaseDataCtrlCacheMrg.clearCache(type,key);
 			BaseDataCtrlCache.clearBaseDataUseRange("am_accountbank", companyId);
 
-			DynamicObject currency = bankAcct.getDynamicObject("proxycurrency");
+			DynamicObject stored = BusinessDataServiceHelper.loadSingle(bankAcct.getPkValue(), "am_accountbank");
+			DynamicObject currency = stored == null ? null : stored.getDynamicObject("proxycurrency");
 			if(currency !=null){
 				// This records the proxy currency as it stood before this save, so
 				// dealProxyInquiryAcct can find and remove the row for a currency that was changed

@@ -47,6 +47,9 @@ public class OperationServiceHelper {
                     if (row.containsProperty("creator") && row.get("creator") == null) {
                         row.set("creator", UserServiceHelper.getCurrentUserId());
                     }
+                    if (row.containsProperty("billstatus") && "".equals(row.get("billstatus"))) {
+                        row.set("billstatus", "A");
+                    }
                 }
             }
             plugin.onPreparePropertys(new PreparePropertysEventArgs());
