@@ -59,8 +59,9 @@ public class OperationServiceHelper {
             for (DynamicObject row : rows) {
                 passed.add(new ExtendedDataEntity(row));
             }
+            ExtendedDataEntity[] all = passed.toArray(new ExtendedDataEntity[0]);
             for (AbstractValidator validator : validators.getValidators()) {
-                validator.initialize(passed.toArray(new ExtendedDataEntity[0]), Host.canonical(entity), opKey);
+                validator.initialize(all, Host.canonical(entity), opKey);
                 validator.validate();
                 for (Map.Entry<ExtendedDataEntity, String> error : validator.getErrors().entrySet()) {
                     result.setSuccess(false);
@@ -71,6 +72,12 @@ public class OperationServiceHelper {
             DynamicObject[] valid = passed.stream().map(ExtendedDataEntity::getDataEntity).toArray(DynamicObject[]::new);
             if (valid.length > 0) {
                 plugin.beforeExecuteOperationTransaction(new BeforeOperationArgs(valid));
+                if (!plugin.getOperationResult().isSuccess()) {
+                    // a plug-in that hands back a failed result cancels the operation
+                    valid = new DynamicObject[0];
+                }
+            }
+            if (valid.length > 0) {
                 plugin.beginOperationTransaction(new BeginOperationTransactionArgs(valid));
                 apply(hostType, entity, valid);
                 plugin.endOperationTransaction(new EndOperationTransactionArgs(valid));
