@@ -72,7 +72,7 @@ public class OperationServiceHelper {
             DynamicObject[] valid = passed.stream().map(ExtendedDataEntity::getDataEntity).toArray(DynamicObject[]::new);
             if (valid.length > 0) {
                 plugin.beforeExecuteOperationTransaction(new BeforeOperationArgs(valid));
-                if (!plugin.getOperationResult().isSuccess()) {
+                if (plugin.getOperationResult() != result && !plugin.getOperationResult().isSuccess()) {
                     // a plug-in that hands back a failed result cancels the operation
                     valid = new DynamicObject[0];
                 }
