@@ -54,6 +54,7 @@ class ProxyAccountTest {
         List<String> out = Fixture.run(OFF, E, "enable", "22");
         assertEquals(Arrays.asList("failed", "id 22: 银行账户未开通银企代理查询功能。"), out);
         assertFalse(Fixture.row(E, 22).getBooleanValue("issync"));
+        assertEquals("0", Fixture.row(E, 22).getString("enable"));
     }
 
     @Test
