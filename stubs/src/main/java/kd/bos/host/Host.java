@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,19 +47,10 @@ public final class Host {
 
     private static JSONObject readSchema() {
         try (InputStream in = Host.class.getResourceAsStream("/schema.json")) {
-            return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8), Feature.OrderedField);
-        } catch (Exception e) {
+            return JSON.parseObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next(), Feature.OrderedField);
+        } catch (java.io.IOException e) {
             throw new IllegalStateException("schema.json: " + e.getMessage(), e);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /** Takes the data of a data file as the store. */
