@@ -41,11 +41,9 @@ class TransferTest {
     }
 
     @Test
-    void unsubmitRestoresOnlySubmittedBillsAccount() throws Exception {
-        Fixture.run("{" + ACCT14 + "\"" + E + "\": [" + bill(601, 14, 101, "B") + "," + bill(602, 13, 101, "A") + "]}",
-                E, "unsubmit", "601", "602");
+    void unsubmitRestoresAccount() throws Exception {
+        Fixture.run("{" + ACCT14 + "\"" + E + "\": [" + bill(601, 14, 101, "B") + "]}", E, "unsubmit", "601");
         assertEquals("normal", Fixture.row("am_accountbank", 14).getString("acctstatus"));
-        assertEquals("closing", Fixture.row("am_accountbank", 13).getString("acctstatus"));
         assertEquals("A", Fixture.row(E, 601).getString("billstatus"));
     }
 

@@ -11,6 +11,6 @@ public class BankAcctManageTransferAuditService implements ITmcBizOppService {
 
     @Override
     public void process(DynamicObject[] bills) {
-        TransferAcctHelper.update(bills, true, BankAcctStatusEnum.NORMAL, "company", "org", "createorg");
+        TransferAcctHelper.update(bills, false, BankAcctStatusEnum.NORMAL, "company", "org", "createorg");
     }
 }

@@ -5,12 +5,12 @@ import kd.tmc.fbp.business.opservice.ITmcBizOppService;
 import kd.tmc.fbp.common.enums.BankAcctStatusEnum;
 
 /**
- * 划转申请单撤销提交：已提交单据的账户恢复正常
+ * 划转申请单撤销提交：账户恢复正常
  */
 public class BankAcctManageTransferUnSubmitService implements ITmcBizOppService {
 
     @Override
     public void process(DynamicObject[] bills) {
-        TransferAcctHelper.update(bills, true, BankAcctStatusEnum.NORMAL);
+        TransferAcctHelper.update(bills, false, BankAcctStatusEnum.NORMAL);
     }
 }
