@@ -2,6 +2,7 @@ package kd.tmc.am.business.validate.linkpay;
 
 import java.util.HashSet;
 import java.util.Set;
+
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.entity.ExtendedDataEntity;
@@ -9,8 +10,11 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.tmc.fbp.business.validate.AbstractTmcBizOppValidator;
 
-/** 联动支付关系校验 */
+/**
+ * 联动支付关系校验
+ */
 public class LinkPayRelationValidator extends AbstractTmcBizOppValidator {
+
     @Override
     public void validate() {
         for (ExtendedDataEntity ext : getDataEntities()) {

@@ -1,13 +1,17 @@
 package kd.tmc.am.business.validate.restrictedfunds;
 
 import java.math.BigDecimal;
+
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.entity.ExtendedDataEntity;
 import kd.tmc.fbp.business.validate.AbstractTmcBizOppValidator;
 
-/** 限制性资金使用校验 */
+/**
+ * 限制性资金使用校验
+ */
 public class RestrictedFundUsageSaveAndEnableValidator extends AbstractTmcBizOppValidator {
+
     @Override
     public void validate() {
         for (ExtendedDataEntity ext : getDataEntities()) {

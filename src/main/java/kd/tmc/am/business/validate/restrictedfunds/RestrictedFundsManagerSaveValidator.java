@@ -2,6 +2,7 @@ package kd.tmc.am.business.validate.restrictedfunds;
 
 import java.math.BigDecimal;
 import java.util.Date;
+
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.entity.ExtendedDataEntity;
@@ -9,8 +10,11 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.tmc.fbp.business.validate.AbstractTmcBizOppValidator;
 
-/** 限制性资金保存校验 */
+/**
+ * 限制性资金保存校验
+ */
 public class RestrictedFundsManagerSaveValidator extends AbstractTmcBizOppValidator {
+
     @Override
     public void validate() {
         for (ExtendedDataEntity ext : getDataEntities()) {

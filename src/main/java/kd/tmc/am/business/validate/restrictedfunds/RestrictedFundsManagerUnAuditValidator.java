@@ -6,8 +6,11 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.tmc.fbp.business.validate.AbstractTmcBizOppValidator;
 
-/** 限制性资金反审核校验 */
+/**
+ * 限制性资金反审核校验
+ */
 public class RestrictedFundsManagerUnAuditValidator extends AbstractTmcBizOppValidator {
+
     @Override
     public void validate() {
         for (ExtendedDataEntity ext : getDataEntities()) {
