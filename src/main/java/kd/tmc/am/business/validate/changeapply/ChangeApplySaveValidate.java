@@ -1,0 +1,27 @@
+package kd.tmc.am.business.validate.changeapply;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.resource.ResManager;
+import kd.bos.entity.ExtendedDataEntity;
+import kd.bos.orm.query.QFilter;
+import kd.bos.servicehelper.QueryServiceHelper;
+import kd.tmc.fbp.business.validate.AbstractTmcBizOppValidator;
+import kd.tmc.fbp.common.enums.BankAcctStatusEnum;
+
+/** 变更申请保存校验 */
+public class ChangeApplySaveValidate extends AbstractTmcBizOppValidator {
+    @Override
+    public void validate() {
+        for (ExtendedDataEntity ext : getDataEntities()) {
+            DynamicObject bill = ext.getDataEntity();
+            DynamicObject acct = bill.getDynamicObject("bankacct");
+            String status = acct == null ? "" : acct.getString("acctstatus");
+            QFilter other = new QFilter("bankacct", "=", bill.getLong("bankacct")).and("billstatus", "in", new String[]{"A", "B"});
+            if (status.equals(BankAcctStatusEnum.CLOSING.getValue()) || status.equals(BankAcctStatusEnum.CLOSED.getValue())
+                    || !QueryServiceHelper.query("am_changeapply", "id", other.and("id", "!=", bill.getPkValue()).toArray()).isEmpty()) {
+                addErrorMessage(ext, ResManager.loadKDString("账户销户中、已销户或已有未审核的变更申请。",
+                        "ChangeApplySaveValidate_0", "tmc-am-business", new Object[0]));
+            }
+        }
+    }
+}
