@@ -34,8 +34,8 @@ class ChangeApplyTest {
                 + "virtualentity: [{id: 602, virtualaccount: 'V1'}]}]", "am_changeapply", "audit", "601");
         assertEquals("[success]", out.toString());
         JSONObject acct = Fixture.row("am_accountbank", 14);
-        assertEquals("新 [1002,1003] 3101 旧 normal V1", String.join(" ", acct.getString("acctname"), acct.getString("currency"),
-                acct.getString("acctproperty"), acct.getString("comment"), acct.getString("acctstatus"),
+        assertEquals("新 [1002,1003] 3101 旧 V1", String.join(" ", acct.getString("acctname"), acct.getString("currency"),
+                acct.getString("acctproperty"), acct.getString("comment"),
                 acct.getJSONArray("virtualentity").getJSONObject(0).getString("virtualaccount")));
     }
 

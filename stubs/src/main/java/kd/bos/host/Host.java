@@ -56,14 +56,21 @@ public final class Host {
     /** Takes the data of a data file as the store. */
     public static void load(String json) {
         data = JSON.parseObject(json, Feature.OrderedField);
-        lastId = 0;
-        for (Object rows : data.values()) {
-            if (rows instanceof JSONArray) {
-                for (Object row : (JSONArray) rows) {
-                    lastId = Math.max(lastId, ((JSONObject) row).getLongValue("id"));
-                }
+        lastId = maxId(data);
+    }
+
+    private static long maxId(Object value) {
+        long max = 0;
+        if (value instanceof JSONObject) {
+            max = ((JSONObject) value).get("id") instanceof Number ? ((JSONObject) value).getLongValue("id") : 0;
+            value = ((JSONObject) value).values();
+        }
+        if (value instanceof java.util.Collection) {
+            for (Object item : (java.util.Collection<?>) value) {
+                max = Math.max(max, maxId(item));
             }
         }
+        return max;
     }
 
     public static String dump() {

@@ -6,8 +6,11 @@ import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.tmc.fbp.business.opservice.ITmcBizOppService;
 
-/** 变更申请审核：按变更字段设置更新银行账户 */
+/**
+ * 变更申请审核：按变更字段设置更新银行账户
+ */
 public class ChangeApplyAuditService implements ITmcBizOppService {
+
     @Override
     public void process(DynamicObject[] bills) {
         DynamicObject[] configs = BusinessDataServiceHelper.load("am_changeapplyconfig", "entryentity.fieldkey", null);
@@ -18,7 +21,6 @@ public class ChangeApplyAuditService implements ITmcBizOppService {
             }
             SaveServiceHelper.save(new DynamicObject[]{acct});
         }
-        new ChangeApplyUnSubmitService().process(bills);
     }
 
     private static void copy(DynamicObject from, DynamicObject to, String key) {

@@ -6,8 +6,11 @@ import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.tmc.fbp.business.opservice.ITmcBizOppService;
 import kd.tmc.fbp.common.enums.BankAcctStatusEnum;
 
-/** 变更申请撤销：变更中的账户恢复正常 */
+/**
+ * 变更申请撤销：变更中的账户恢复正常
+ */
 public class ChangeApplyUnSubmitService implements ITmcBizOppService {
+
     @Override
     public void process(DynamicObject[] bills) {
         for (DynamicObject bill : bills) {

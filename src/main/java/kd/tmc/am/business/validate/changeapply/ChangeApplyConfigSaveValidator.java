@@ -9,8 +9,11 @@ import kd.bos.entity.EntityMetadataCache;
 import kd.bos.entity.ExtendedDataEntity;
 import kd.tmc.fbp.business.validate.AbstractTmcBizOppValidator;
 
-/** 变更字段设置保存校验 */
+/**
+ * 变更字段设置保存校验
+ */
 public class ChangeApplyConfigSaveValidator extends AbstractTmcBizOppValidator {
+
     @Override
     public void validate() {
         for (ExtendedDataEntity ext : getDataEntities()) {

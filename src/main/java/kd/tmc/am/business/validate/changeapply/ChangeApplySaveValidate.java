@@ -8,8 +8,11 @@ import kd.bos.servicehelper.QueryServiceHelper;
 import kd.tmc.fbp.business.validate.AbstractTmcBizOppValidator;
 import kd.tmc.fbp.common.enums.BankAcctStatusEnum;
 
-/** 变更申请保存校验 */
+/**
+ * 变更申请保存校验
+ */
 public class ChangeApplySaveValidate extends AbstractTmcBizOppValidator {
+
     @Override
     public void validate() {
         for (ExtendedDataEntity ext : getDataEntities()) {

@@ -5,8 +5,11 @@ import kd.bos.entity.ExtendedDataEntity;
 import kd.bos.entity.validate.BillStatus;
 import kd.tmc.fbp.business.validate.AbstractTmcBizOppValidator;
 
-/** 变更申请撤销校验 */
+/**
+ * 变更申请撤销校验
+ */
 public class ChangeApplyUnSubmitValidate extends AbstractTmcBizOppValidator {
+
     @Override
     public void validate() {
         for (ExtendedDataEntity ext : getDataEntities()) {
