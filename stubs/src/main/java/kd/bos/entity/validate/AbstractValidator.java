@@ -9,13 +9,11 @@ import kd.bos.entity.ExtendedDataEntity;
 public abstract class AbstractValidator {
     private ExtendedDataEntity[] dataEntities;
     private String entityKey;
-    private String operateKey;
     private final Map<ExtendedDataEntity, String> errors = new LinkedHashMap<>();
 
-    public void initialize(ExtendedDataEntity[] dataEntities, String entityKey, String operateKey) {
+    public void initialize(ExtendedDataEntity[] dataEntities, String entityKey) {
         this.dataEntities = dataEntities;
         this.entityKey = entityKey;
-        this.operateKey = operateKey;
     }
 
     public ExtendedDataEntity[] getDataEntities() {
@@ -24,10 +22,6 @@ public abstract class AbstractValidator {
 
     public String getEntityKey() {
         return entityKey;
-    }
-
-    public String getOperateKey() {
-        return operateKey;
     }
 
     public void addErrorMessage(ExtendedDataEntity dataEntity, String message) {

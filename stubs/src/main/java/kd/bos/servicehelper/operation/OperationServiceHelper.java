@@ -61,7 +61,7 @@ public class OperationServiceHelper {
             }
             ExtendedDataEntity[] all = passed.toArray(new ExtendedDataEntity[0]);
             for (AbstractValidator validator : validators.getValidators()) {
-                validator.initialize(all, Host.canonical(entity), opKey);
+                validator.initialize(all, Host.canonical(entity));
                 validator.validate();
                 for (Map.Entry<ExtendedDataEntity, String> error : validator.getErrors().entrySet()) {
                     result.setSuccess(false);
