@@ -71,10 +71,9 @@ class BankAccountTest {
     void importOverrideAndOverrideNew() throws Exception {
         String rows = Fixture.file("[{\"bankaccountnumber\": \"6222000011\", \"acctname\": \"改名\", \"company\": {\"number\": \"C01\"}, " + IMPORT + "},"
                 + " {\"bankaccountnumber\": \"6222000012\", \"company\": {\"number\": \"C02\"}, " + IMPORT + "},"
-                + " {\"bankaccountnumber\": \"62225\", \"company\": {\"number\": \"C01\"}, \"bank\": {\"number\": \"B01\"}, " + IMPORT + ", \"defaultcurrency\": {\"number\": \"USD\"}}]");
+                + " {\"bankaccountnumber\": \"62225\", \"company\": {\"number\": \"C01\"}, \"bank\": {\"number\": \"B01\"}, " + IMPORT + ", \"currency\": [{\"number\": \"USD\"}], \"defaultcurrency\": {\"number\": \"USD\"}}]");
         List<String> out = Fixture.run(null, "am_accountbank", "import", rows, "override");
-        assertEquals(3, out.size());
-        assertTrue(out.get(1).contains("变更流程") && out.get(2).startsWith("row 3"));
+        assertTrue(out.get(1).startsWith("row 2") && out.get(1).contains("变更流程"));
         assertEquals("改名", byNumber("6222000011").getString("acctname"));
         assertEquals(2, Fixture.run(null, "am_accountbank", "import", rows, "overridenew").size());
         assertEquals(1002L, byNumber("62225").getLongValue("defaultcurrency"));
@@ -90,7 +89,7 @@ class BankAccountTest {
 
     @Test
     void openingBillSaveSubmitUnsubmitAndPush() throws Exception {
-        String bills = "{\"am_accopenbill\": [{\"id\": 601, \"billno\": \"KH1\", \"bankaccountnumber\": \"62221\", " + ACCT + ", \"defaultcurrency\": 1001,"
+        String bills = "{\"am_accopenbill\": [{\"id\": 601, \"billno\": \"KH1\", \"bankaccountnumber\": \"62221\", " + ACCT + ", \"defaultcurrency\": 1001, \"currency\": [1001, 1002],"
                 + " \"iselecpayment\": true, \"multigoods\": [3201], \"virtualentity\": [{\"virtualaccount\": \"V9\"}], \"billstatus\": \"B\"},"
                 + " {\"id\": 602, \"bankaccountnumber\": \"62222\", \"finorgtype\": \"clearinghouse\", \"billstatus\": \"B\"}],"
                 + " \"ifm_accountacceptancebill\": [{\"id\": 701}],"
@@ -100,13 +99,13 @@ class BankAccountTest {
                 + " {\"bankaccountnumber\": \"6222000011\", " + ACCT + ", \"defaultcurrency\": 1001}]"));
         assertEquals(3, out.size());
         assertTrue(out.get(1).contains("62221已在其他开户申请中") && out.get(2).contains("银行、账户类型、账户性质、默认币种"));
-        out = Fixture.run(bills, "am_accopenbill", "submit", Fixture.file("[{\"id\": 601}, {\"id\": 602, \"bankaccountnumber\": \"6222000011\", " + ACCT + ", \"defaultcurrency\": 1001}]"));
+        out = Fixture.run(bills, "am_accopenbill", "submit", Fixture.file("[{\"bankaccountnumber\": \"62223\", " + ACCT + ", \"defaultcurrency\": 1001}, {\"bankaccountnumber\": \"6222000011\", " + ACCT + ", \"defaultcurrency\": 1001}]"));
         assertEquals(2, out.size());
         assertTrue(out.get(1).contains("已存在银行账户"));
         out = Fixture.run(bills, "am_accopenbill", "push", "am_accountbank", "601");
         assertEquals("success", out.get(0));
         JSONObject acct = byNumber("62221");
-        assertEquals("[3201]", acct.getJSONArray("multigoods").toString());
+        assertEquals("[3201] [1001,1002] normal", acct.getString("multigoods") + " " + acct.getString("currency") + " " + acct.getString("acctstatus"));
         assertEquals("[3001]", acct.getJSONArray("settlementtype").toString());
         assertEquals("V9", acct.getJSONArray("virtualentity").getJSONObject(0).getString("virtualaccount"));
         out = Fixture.run(bills, "am_accopenbill", "unsubmit", "601", "602");

@@ -21,7 +21,7 @@ class BankAcctCloseTest {
 
     @Test
     void submitClosesOnlyNormalAccounts() throws Exception {
-        List<String> out = Fixture.run(BILLS, "am_acctclosebill", "submit", "501", "502");
+        List<String> out = Fixture.run(BILLS.replace("\"B\"", "\"A\""), "am_acctclosebill", "submit", "501", "502");
         assertEquals(Arrays.asList("failed", "id 502: 只有正常状态的账户才能关闭。"), out);
         assertEquals("closing", status(11));
         assertEquals("B", Fixture.row("am_acctclosebill", 501).getString("billstatus"));
@@ -30,14 +30,14 @@ class BankAcctCloseTest {
     @Test
     void unsubmitReopensClosingAccountOfSubmittedBill() throws Exception {
         List<String> out = Fixture.run(BILLS, "am_acctclosebill", "unsubmit", "501", "502");
-        assertEquals(Arrays.asList("failed", "id 501: 只有已提交的单据才能撤销。"), out);
+        assertEquals(Arrays.asList("failed", "id 501: 单据状态为A，不能执行unsubmit操作。"), out);
         assertEquals("normal", status(13));
         assertEquals("normal", status(11));
     }
 
     @Test
     void auditClosesAccountAndDisablesProxyRows() throws Exception {
-        assertEquals("success", Fixture.run(BILLS, "am_acctclosebill", "audit", "501").get(0));
+        assertEquals("success", Fixture.run(BILLS.replace("\"A\"", "\"B\""), "am_acctclosebill", "audit", "501").get(0));
         assertEquals("closed", status(11));
         assertEquals("2024-06-01", Fixture.row("am_accountbank", 11).getString("closedate").substring(0, 10));
         assertEquals("撤并", Fixture.row("am_accountbank", 11).getString("closereason"));

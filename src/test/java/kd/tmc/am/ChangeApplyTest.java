@@ -42,7 +42,7 @@ class ChangeApplyTest {
     @Test
     void auditRefusesClosedAccountAndUsedNumber() throws Exception {
         List<String> out = run(", am_changeapply: [{id: 601, bankacct: 15, billstatus: 'B'}, "
-                + "{id: 602, bankacct: 14, bankaccountnumber: '6222000012'}]", "am_changeapply", "audit", "601", "602");
+                + "{id: 602, bankacct: 14, bankaccountnumber: '6222000012', billstatus: 'B'}]", "am_changeapply", "audit", "601", "602");
         assertEquals("[failed, id 601: 账户为空或已销户。, id 602: 银行账号6222000012已被使用。]", out.toString());
     }
 
@@ -50,7 +50,7 @@ class ChangeApplyTest {
     void unsubmitRestoresChangingAccount() throws Exception {
         List<String> out = run(", am_changeapply: [{id: 601, bankacct: 14, billstatus: 'B'}, {id: 602, bankacct: 11, billstatus: 'A'}]",
                 "am_changeapply", "unsubmit", "601", "602");
-        assertEquals("[failed, id 602: 单据未提交。]", out.toString());
+        assertEquals("[failed, id 602: 单据状态为A，不能执行unsubmit操作。]", out.toString());
         assertEquals("A", Fixture.row("am_changeapply", 601).getString("billstatus"));
         assertEquals("normal", Fixture.row("am_accountbank", 14).getString("acctstatus"));
     }

@@ -4,14 +4,16 @@ package kd.bos.entity;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MainEntityType extends EntityType {
-    private final Map<String, EntityType> allEntities = new HashMap<>();
+import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
+
+public class MainEntityType extends DynamicObjectType {
+    private final Map<String, DynamicObjectType> allEntities = new HashMap<>();
 
     public MainEntityType(String name, boolean open) {
         super(name, open);
     }
 
-    public Map<String, EntityType> getAllEntities() {
+    public Map<String, DynamicObjectType> getAllEntities() {
         return allEntities;
     }
 }

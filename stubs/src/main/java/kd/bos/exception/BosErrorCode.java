@@ -2,5 +2,5 @@
 package kd.bos.exception;
 
 public class BosErrorCode {
-    public static final ErrorCode systemError = new ErrorCode("systemError", "系统错误");
+    public static final ErrorCode systemError = new ErrorCode("系统错误");
 }

@@ -21,7 +21,6 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
-import kd.bos.entity.EntityType;
 import kd.bos.entity.ExtendedDataEntity;
 import kd.bos.entity.ExtendedDataEntitySet;
 import kd.bos.entity.MainEntityType;
@@ -115,7 +114,7 @@ public final class Host {
             if (kind instanceof JSONArray) {
                 type.add(new ComboProp(name, ((JSONArray) kind).toJavaList(String.class)));
             } else if (kind instanceof JSONObject) {
-                EntityType entry = new EntityType(name, false);
+                DynamicObjectType entry = new DynamicObjectType(name, false);
                 entry.add(new DynamicProperty("seq", "long", null, null));
                 addFields(main, entry, (JSONObject) kind);
                 main.getAllEntities().put(name, entry);
@@ -151,14 +150,10 @@ public final class Host {
         return null;
     }
 
-    /** A referenced row as stored; an id the store lacks reads as a row holding only that id. */
+    /** A referenced row as stored; an id the store lacks reads as null. */
     public static DynamicObject resolve(String entity, Long id) {
         JSONObject row = find(entity, id);
-        if (row == null) {
-            row = new JSONObject();
-            row.put("id", id);
-        }
-        return toObject(type(entity), row);
+        return row == null ? null : toObject(type(entity), row);
     }
 
     public static List<JSONObject> query(String entity, QFilter[] filters) {
@@ -310,12 +305,9 @@ public final class Host {
             billDatas.add(new ImportBillData(input.getJSONObject(i), i + 1, i + 1));
         }
         ImportLogger logger = new ImportLogger();
-        String plugin = entitySchema(entity).getString("import");
-        if (plugin != null) {
-            BatchImportPlugin importPlugin = (BatchImportPlugin) newInstance(plugin);
-            importPlugin.getOption().put("importtype", importType);
-            importPlugin.runBeforeSave(billDatas, logger);
-        }
+        BatchImportPlugin importPlugin = (BatchImportPlugin) newInstance(entitySchema(entity).getString("import"));
+        importPlugin.getOption().put("importtype", importType);
+        importPlugin.runBeforeSave(billDatas, logger);
         String key = "am_accountbank".equals(canonical(entity)) ? "bankaccountnumber" : "number";
         for (ImportBillData billData : billDatas) {
             try {
@@ -368,7 +360,7 @@ public final class Host {
         return found.get(0).get("id");
     }
 
-    /** Convert engine: one target row per source row, same-named plain and basedata fields copied, then the plug-in, the save and the link rows. */
+    /** Convert engine: one target row per source row, same-named fields but entries copied, then the plug-in, the save and the link rows. */
     public static OperationResult push(String source, String target, Object[] ids) {
         MainEntityType srcType = type(source);
         MainEntityType tgtType = type(target);
@@ -378,7 +370,7 @@ public final class Host {
             DynamicObject tgt = new DynamicObject(tgtType);
             for (DynamicProperty prop : srcType.getProperties().values()) {
                 DynamicProperty tgtProp = tgtType.getProperties().get(prop.getName());
-                if (tgtProp != null && !"id".equals(prop.getName()) && prop.getItemType() == null && tgtProp.getItemType() == null) {
+                if (tgtProp != null && !"id".equals(prop.getName()) && !"entry".equals(prop.getKind()) && !"entry".equals(tgtProp.getKind())) {
                     tgt.set(prop.getName(), src.get(prop.getName()));
                 }
             }
@@ -387,12 +379,9 @@ public final class Host {
             set.add(target, ext);
             targets.add(tgt);
         }
-        String plugin = SCHEMA.getJSONObject("convert").getString(canonical(source) + ">" + canonical(target));
-        if (plugin != null) {
-            AbstractConvertPlugIn convertPlugIn = (AbstractConvertPlugIn) newInstance(plugin);
-            convertPlugIn.setMainTypes(srcType, tgtType);
-            convertPlugIn.afterConvert(new AfterConvertEventArgs(set));
-        }
+        AbstractConvertPlugIn convertPlugIn = (AbstractConvertPlugIn) newInstance(SCHEMA.getJSONObject("convert").getString(canonical(source) + ">" + canonical(target)));
+        convertPlugIn.setMainTypes(srcType, tgtType);
+        convertPlugIn.afterConvert(new AfterConvertEventArgs(set));
         OperationResult result = OperationServiceHelper.executeOperate("save", target, targets.toArray(new DynamicObject[0]), OperateOption.create());
         for (ExtendedDataEntity ext : set.FindByEntityKey(target)) {
             DynamicObject src = ((List<DynamicObject>) ext.getValue("ConvertSource")).get(0);

@@ -24,9 +24,9 @@ public class AcctBankLogHelper {
         DynamicObject[] logs = new DynamicObject[accts.length];
         for (int i = 0; i < accts.length; i++) {
             logs[i] = BusinessDataServiceHelper.newDynamicObject("am_accountbanklog");
-            logs[i].set("bankacct", accts[i].getPkValue());
+            logs[i].set("bankacct_id", accts[i].getPkValue());
             logs[i].set("logtype", logType);
-            logs[i].set("operator", UserServiceHelper.getCurrentUserId());
+            logs[i].set("operator_id", UserServiceHelper.getCurrentUserId());
             logs[i].set("time", new Date());
         }
         SaveServiceHelper.save(logs);

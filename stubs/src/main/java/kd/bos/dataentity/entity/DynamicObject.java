@@ -135,9 +135,6 @@ public class DynamicObject extends DataEntityBase {
 
     public long getLong(String name) {
         Object value = get(name);
-        if (value instanceof DynamicObject) {
-            value = ((DynamicObject) value).getPkValue();
-        }
         return value == null || "".equals(value) ? 0L : value instanceof Number ? ((Number) value).longValue() : Long.parseLong(value.toString());
     }
 

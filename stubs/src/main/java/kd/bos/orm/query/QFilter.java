@@ -49,7 +49,7 @@ public class QFilter {
         for (Object actual : Host.values(type, row, property)) {
             found = found || wanted.contains(canonical(actual));
         }
-        boolean match = "!=".equals(cp) || "<>".equals(cp) ? !found : found;
+        boolean match = "!=".equals(cp) ? !found : found;
         for (QFilter filter : ands) {
             match = match && filter.matches(type, row);
         }

@@ -7,7 +7,6 @@ import java.util.Map;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 
 import kd.bos.dataentity.OperateOption;
 import kd.bos.dataentity.entity.DynamicObject;
@@ -40,7 +39,10 @@ public class OperationServiceHelper {
         plugin.setOperationResult(result);
         String snapshot = JSON.toJSONString(Host.data());
         boolean committed = false;
+        String status = Host.type(entity).getProperties().containsKey("billstatus") ? "billstatus" : "status";
+        JSONObject defaults = schema == null || schema.getJSONObject("defaults") == null ? new JSONObject() : schema.getJSONObject("defaults");
         try {
+            List<ExtendedDataEntity> passed = new ArrayList<>();
             for (DynamicObject row : rows) {
                 if (row.getLong("id") == 0) {
                     row.set("id", Host.newId());
@@ -50,15 +52,22 @@ public class OperationServiceHelper {
                     if (row.containsProperty("billstatus") && "".equals(row.get("billstatus"))) {
                         row.set("billstatus", "A");
                     }
+                    for (Map.Entry<String, Object> field : defaults.entrySet()) {
+                        if ("".equals(row.get(field.getKey()))) {
+                            row.set(field.getKey(), field.getValue());
+                        }
+                    }
+                }
+                if (!row.containsProperty(status) || startsFrom(hostType, row.getString(status))) {
+                    passed.add(new ExtendedDataEntity(row));
+                } else {
+                    result.setSuccess(false);
+                    result.getMessages().add("id " + row.getPkValue() + ": 单据状态为" + row.getString(status) + "，不能执行" + opKey + "操作。");
                 }
             }
             plugin.onPreparePropertys(new PreparePropertysEventArgs());
             AddValidatorsEventArgs validators = new AddValidatorsEventArgs();
             plugin.onAddValidators(validators);
-            List<ExtendedDataEntity> passed = new ArrayList<>();
-            for (DynamicObject row : rows) {
-                passed.add(new ExtendedDataEntity(row));
-            }
             ExtendedDataEntity[] all = passed.toArray(new ExtendedDataEntity[0]);
             for (AbstractValidator validator : validators.getValidators()) {
                 validator.initialize(all, Host.canonical(entity));
@@ -79,7 +88,7 @@ public class OperationServiceHelper {
             }
             if (valid.length > 0) {
                 plugin.beginOperationTransaction(new BeginOperationTransactionArgs(valid));
-                apply(hostType, entity, valid);
+                apply(hostType, entity, status, valid);
                 plugin.endOperationTransaction(new EndOperationTransactionArgs(valid));
                 committed = true;
                 plugin.afterExecuteOperationTransaction(new AfterOperationArgs(valid));
@@ -99,9 +108,23 @@ public class OperationServiceHelper {
         return result;
     }
 
+    /** The statuses a status type starts from: submit refuses B and C, unsubmit and audit take B, unaudit C. */
+    private static boolean startsFrom(String hostType, String status) {
+        switch (hostType) {
+            case "submit":
+                return !"B".equals(status) && !"C".equals(status);
+            case "unsubmit":
+            case "audit":
+                return "B".equals(status);
+            case "unaudit":
+                return "C".equals(status);
+            default:
+                return true;
+        }
+    }
+
     /** The host type's own effect: save and submit write whole rows, the status types only their field. */
-    private static void apply(String hostType, String entity, DynamicObject[] rows) {
-        String status = Host.type(entity).getProperties().containsKey("billstatus") ? "billstatus" : "status";
+    private static void apply(String hostType, String entity, String status, DynamicObject[] rows) {
         String field = null;
         String value = null;
         switch (hostType) {

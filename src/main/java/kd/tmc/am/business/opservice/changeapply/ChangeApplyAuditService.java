@@ -15,7 +15,7 @@ public class ChangeApplyAuditService implements ITmcBizOppService {
     public void process(DynamicObject[] bills) {
         DynamicObject[] configs = BusinessDataServiceHelper.load("am_changeapplyconfig", "entryentity.fieldkey", null);
         for (DynamicObject bill : bills) {
-            DynamicObject acct = BusinessDataServiceHelper.loadSingle(bill.getLong("bankacct"), "am_accountbank");
+            DynamicObject acct = BusinessDataServiceHelper.loadSingle(bill.getLong("bankacct_id"), "am_accountbank");
             for (DynamicObject config : configs) {
                 config.getDynamicObjectCollection("entryentity").forEach(r -> copy(bill, acct, r.getString("fieldkey")));
             }

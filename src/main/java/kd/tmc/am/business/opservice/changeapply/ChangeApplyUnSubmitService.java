@@ -14,7 +14,7 @@ public class ChangeApplyUnSubmitService implements ITmcBizOppService {
     @Override
     public void process(DynamicObject[] bills) {
         for (DynamicObject bill : bills) {
-            DynamicObject acct = BusinessDataServiceHelper.loadSingle(bill.getLong("bankacct"), "am_accountbank");
+            DynamicObject acct = BusinessDataServiceHelper.loadSingle(bill.getLong("bankacct_id"), "am_accountbank");
             if (acct != null && BankAcctStatusEnum.CHANGING.getValue().equals(acct.getString("acctstatus"))) {
                 acct.set("acctstatus", BankAcctStatusEnum.NORMAL.getValue());
                 SaveServiceHelper.save(new DynamicObject[]{acct});

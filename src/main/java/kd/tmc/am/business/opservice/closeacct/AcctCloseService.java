@@ -13,7 +13,7 @@ abstract class AcctCloseService implements ITmcBizOppService {
     @Override
     public void process(DynamicObject[] bills) {
         for (DynamicObject bill : bills) {
-            DynamicObject acct = BusinessDataServiceHelper.loadSingle(bill.getLong("bankacct"), "am_accountbank");
+            DynamicObject acct = BusinessDataServiceHelper.loadSingle(bill.getLong("bankacct_id"), "am_accountbank");
             if (acct != null) {
                 update(bill, acct);
                 SaveServiceHelper.save(new DynamicObject[]{acct});

@@ -16,8 +16,8 @@ public class GoodsDetailFeeAuditService implements ITmcBizOppService {
         DynamicObject[] payBills = new DynamicObject[bills.length];
         for (int i = 0; i < bills.length; i++) {
             DynamicObject payBill = BusinessDataServiceHelper.newDynamicObject("cas_paybill");
-            payBill.set("payeracctbank", bills[i].getLong("bankacct"));
-            payBill.set("currency", bills[i].getLong("currency"));
+            payBill.set("payeracctbank_id", bills[i].getLong("bankacct_id"));
+            payBill.set("currency_id", bills[i].getLong("currency_id"));
             payBill.set("actpayamt", bills[i].getBigDecimal("totalamount"));
             payBill.set("sourcebillid", bills[i].getPkValue());
             payBill.set("billstatus", BillStatus.A.name());

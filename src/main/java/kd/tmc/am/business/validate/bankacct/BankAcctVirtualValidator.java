@@ -21,7 +21,7 @@ public class BankAcctVirtualValidator extends AbstractTmcBizOppValidator {
         for (ExtendedDataEntity dataEntity : getDataEntities()) {
             DynamicObject bill = dataEntity.getDataEntity();
             long acctId = "am_accountbank".equals(getEntityKey()) ? bill.getLong("id")
-                    : bill.containsProperty("bankacct") ? bill.getLong("bankacct") : 0L;
+                    : bill.containsProperty("bankacct") ? bill.getLong("bankacct_id") : 0L;
             Set<String> numbers = new HashSet<>();
             for (DynamicObject row : bill.getDynamicObjectCollection("virtualentity")) {
                 String virtualAccount = row.getString("virtualaccount");

@@ -19,7 +19,7 @@ public class ChangeApplyAuditValidate extends AbstractTmcBizOppValidator {
             DynamicObject bill = ext.getDataEntity();
             DynamicObject acct = bill.getDynamicObject("bankacct");
             String number = bill.getString("bankaccountnumber");
-            QFilter used = new QFilter("bankaccountnumber", "=", number).and("id", "!=", bill.getLong("bankacct"));
+            QFilter used = new QFilter("bankaccountnumber", "=", number).and("id", "!=", bill.getLong("bankacct_id"));
             if (acct == null || BankAcctStatusEnum.CLOSED.getValue().equals(acct.getString("acctstatus"))) {
                 addErrorMessage(ext, ResManager.loadKDString("账户为空或已销户。",
                         "ChangeApplyAuditValidate_0", "tmc-am-business", new Object[0]));

@@ -19,7 +19,7 @@ public class ChangeApplySaveValidate extends AbstractTmcBizOppValidator {
             DynamicObject bill = ext.getDataEntity();
             DynamicObject acct = bill.getDynamicObject("bankacct");
             String status = acct == null ? "" : acct.getString("acctstatus");
-            QFilter other = new QFilter("bankacct", "=", bill.getLong("bankacct")).and("billstatus", "in", new String[]{"A", "B"});
+            QFilter other = new QFilter("bankacct", "=", bill.getLong("bankacct_id")).and("billstatus", "in", new String[]{"A", "B"});
             if (status.equals(BankAcctStatusEnum.CLOSING.getValue()) || status.equals(BankAcctStatusEnum.CLOSED.getValue())
                     || !QueryServiceHelper.query("am_changeapply", "id", other.and("id", "!=", bill.getPkValue()).toArray()).isEmpty()) {
                 addErrorMessage(ext, ResManager.loadKDString("账户销户中、已销户或已有未审核的变更申请。",

@@ -20,9 +20,9 @@ public class LinkPayRelationValidator extends AbstractTmcBizOppValidator {
         for (ExtendedDataEntity ext : getDataEntities()) {
             DynamicObject bill = ext.getDataEntity();
             Set<Long> ids = new HashSet<>();
-            ids.add(bill.getLong("bankacct"));
-            if (bill.getDynamicObjectCollection("entryentity").stream().anyMatch(r -> !ids.add(r.getLong("linkacct")))
-                    || !QueryServiceHelper.query("am_linkpay", "id", new QFilter("bankacct", "=", bill.getLong("bankacct"))
+            ids.add(bill.getLong("bankacct_id"));
+            if (bill.getDynamicObjectCollection("entryentity").stream().anyMatch(r -> !ids.add(r.getLong("linkacct_id")))
+                    || !QueryServiceHelper.query("am_linkpay", "id", new QFilter("bankacct", "=", bill.getLong("bankacct_id"))
                     .and("id", "!=", bill.getPkValue()).toArray()).isEmpty()) {
                 addErrorMessage(ext, ResManager.loadKDString("关联账户重复或为主账户，或主账户已有关系。",
                         "LinkPayRelationValidator_0", "tmc-am-business", new Object[0]));

@@ -17,8 +17,8 @@ public class ProxyAccountSaveValidator extends AbstractTmcBizOppValidator {
     public void validate() {
         for (ExtendedDataEntity dataEntity : getDataEntities()) {
             DynamicObject bill = dataEntity.getDataEntity();
-            long acctId = bill.getLong("bankacct");
-            long currencyId = bill.getLong("currency");
+            long acctId = bill.getLong("bankacct_id");
+            long currencyId = bill.getLong("currency_id");
             if (!AccountBankHelper.getCurrencyPks(acctId).contains(currencyId)) {
                 addErrorMessage(dataEntity, ResManager.loadKDString("币种须为银行账户的币种之一。",
                         "ProxyAccountSaveValidator_0", "tmc-am-business", new Object[0]));

@@ -24,7 +24,7 @@ public class RestrictedFundsManagerSaveValidator extends AbstractTmcBizOppValida
             if ("2".equals(bill.getString("businesstype"))) {
                 DynamicObject src = BusinessDataServiceHelper.loadSingle(getEntityKey(), "unrestrictedamt",
                         new QFilter("billno", "=", bill.getString("srcbillno")).and("businesstype", "=", "1")
-                                .and("billstatus", "=", "C").and("bankacct", "=", bill.getLong("bankacct")).toArray());
+                                .and("billstatus", "=", "C").and("bankacct", "=", bill.getLong("bankacct_id")).toArray());
                 if (src == null || amt.signum() <= 0 || amt.compareTo(src.getBigDecimal("unrestrictedamt")) > 0) {
                     addErrorMessage(ext, ResManager.loadKDString("解限金额须大于0且不超过本账户已审核源单的未解限金额。",
                             "RestrictedFundsManagerSaveValidator_0", "tmc-am-business", new Object[0]));

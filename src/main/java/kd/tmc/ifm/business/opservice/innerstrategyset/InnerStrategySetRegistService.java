@@ -15,8 +15,8 @@ public class InnerStrategySetRegistService extends InnerStrategySetUnRegistServi
         DynamicObject[] regs = new DynamicObject[bills.length];
         for (int i = 0; i < bills.length; i++) {
             regs[i] = BusinessDataServiceHelper.newDynamicObject("ifm_innerstrategyreg");
-            regs[i].set("strategy", bills[i].getPkValue());
-            regs[i].set("org", bills[i].getLong("org"));
+            regs[i].set("strategy_id", bills[i].getPkValue());
+            regs[i].set("org_id", bills[i].getLong("org_id"));
             regs[i].set("bizobject", bills[i].getString("bizobject"));
         }
         SaveServiceHelper.save(regs);

@@ -17,7 +17,7 @@ public class InnerStrategySetSaveValidator extends AbstractTmcBizOppValidator {
         for (ExtendedDataEntity dataEntity : getDataEntities()) {
             DynamicObject strategy = dataEntity.getDataEntity();
             String bizObject = strategy.getString("bizobject");
-            QFilter filter = new QFilter("org", "=", strategy.getLong("org")).and("bizobject", "=", bizObject)
+            QFilter filter = new QFilter("org", "=", strategy.getLong("org_id")).and("bizobject", "=", bizObject)
                     .and("strategy", "!=", strategy.getPkValue());
             if (!QueryServiceHelper.query("ifm_innerstrategyreg", "id", filter.toArray()).isEmpty()) {
                 addErrorMessage(dataEntity, String.format(ResManager.loadKDString("组织%1$s的业务对象%2$s已登记其他内控策略。",

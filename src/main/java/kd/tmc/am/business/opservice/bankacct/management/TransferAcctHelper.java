@@ -18,7 +18,7 @@ final class TransferAcctHelper {
             if (acct != null && (!submitted || BillStatus.B.name().equals(bill.getString("billstatus")))) {
                 acct.set("acctstatus", status.getValue());
                 for (String org : orgs) {
-                    acct.set(org, bill.getLong("inorg"));
+                    acct.set(org + "_id", bill.getLong("inorg_id"));
                 }
                 SaveServiceHelper.save(new DynamicObject[]{acct});
             }

@@ -18,7 +18,7 @@ public class BankAcctManageTransferSubmitValidator extends BankAcctManageTransfe
     @Override
     String check(DynamicObject bill) {
         String msg = super.check(bill);
-        long acct = bill.getLong("bankacct");
+        long acct = bill.getLong("bankacct_id");
         QFilter filter = new QFilter("bankacct", "=", acct).and("billstatus", "=", BillStatus.B.name())
                 .and("id", "!=", bill.getPkValue());
         return msg != null || accts.add(acct) && QueryServiceHelper.query(getEntityKey(), "id", filter.toArray()).isEmpty()

@@ -23,7 +23,7 @@ public class BankAcctManageTransferValidator extends AbstractTmcBizOppValidator 
 
     String check(DynamicObject bill) {
         DynamicObject acct = bill.getDynamicObject("bankacct");
-        long inOrg = bill.getLong("inorg");
+        long inOrg = bill.getLong("inorg_id");
         if (acct == null || !BankAcctStatusEnum.NORMAL.getValue().equals(acct.getString("acctstatus"))) {
             return ResManager.loadKDString("账户不存在或状态不是正常，不能划转。",
                     "BankAcctManageTransferValidator_0", "tmc-am-business", new Object[0]);
@@ -31,7 +31,7 @@ public class BankAcctManageTransferValidator extends AbstractTmcBizOppValidator 
         if (inOrg == 0L) {
             return ResManager.loadKDString("请填写划入组织。", "BankAcctManageTransferValidator_1", "tmc-am-business", new Object[0]);
         }
-        return inOrg == acct.getLong("company") ? String.format(ResManager.loadKDString("划入组织与账户%s的所属公司相同。",
+        return inOrg == acct.getLong("company_id") ? String.format(ResManager.loadKDString("划入组织与账户%s的所属公司相同。",
                 "BankAcctManageTransferValidator_2", "tmc-am-business", new Object[0]), acct.getString("bankaccountnumber")) : null;
     }
 }
