@@ -21,8 +21,7 @@ class ChangeApplyTest {
     void saveRefusesClosingAccountAndSecondOpenApplication() throws Exception {
         List<String> out = run(", am_changeapply: [{id: 601, bankacct: 12, billstatus: 'B'}]", "am_changeapply", "save",
                 Fixture.file("[{id: 701, bankacct: 11}, {id: 702, bankacct: 13}, {id: 703, bankacct: 12}]"));
-        String msg = "账户销户中、已销户或已有未审核的变更申请。";
-        assertEquals("[failed, id 702: " + msg + ", id 703: " + msg + "]", out.toString());
+        assertEquals("[failed, id 702: 账户销户中或已销户。, id 703: 该账户已有未审核的变更申请。]", out.toString());
         assertEquals(11L, Fixture.row("am_changeapply", 701).getLongValue("bankacct"));
     }
 
@@ -59,7 +58,7 @@ class ChangeApplyTest {
     void configSaveRefusesUnknownAndRepeatedFields() throws Exception {
         List<String> out = run("", "am_changeapplyconfig", "save", Fixture.file("[{id: 801, entryentity: [{fieldkey: 'acctname'}]}, "
                 + "{id: 802, entryentity: [{fieldkey: 'nofield'}, {fieldkey: 'bank'}, {fieldkey: 'bank'}]}]"));
-        assertEquals("[failed, id 802: 字段nofield不是银行账户字段或重复。\n字段bank不是银行账户字段或重复。]", out.toString());
+        assertEquals("[failed, id 802: 字段nofield不是银行账户字段。\n字段bank重复。]", out.toString());
         assertEquals(1, Fixture.rows("am_changeapplyconfig").size());
     }
 }

@@ -13,8 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 import kd.tmc.Fixture;
 
 class FeeDetailTest {
-    private static final String BILL = "{\"am_feedetail\": [{\"id\": 601, \"billstatus\": \"%s\", \"bankacct\": 11, \"currency\": 1001,"
-            + " \"totalamount\": 150, \"entryentity\": [{\"goods\": 3201, \"feeamount\": 150}]}], \"cas_paybill\": [%s]}";
+    private static final String BILL = "{am_feedetail: [{id: 601, billstatus: '%s', bankacct: 11, currency: 1001,"
+            + " totalamount: 150, entryentity: [{goods: 3201, feeamount: 150}]}], cas_paybill: [%s]}";
 
     private static JSONObject payBill() {
         return (JSONObject) Fixture.rows("cas_paybill").stream().filter(r -> ((JSONObject) r).getLongValue("sourcebillid") == 601)
@@ -23,8 +23,8 @@ class FeeDetailTest {
 
     @Test
     void saveAndSubmitSumFees() throws Exception {
-        String rows = "[{\"billno\": \"FD1\", \"bankacct\": 11, \"currency\": 1001, \"totalamount\": 9, \"entryentity\": ["
-                + "{\"goods\": 3201, \"feeamount\": 100.5}, {\"goods\": 3201, \"feeamount\": 20}, {\"goods\": 3201}]}]";
+        String rows = "[{billno: 'FD1', bankacct: 11, currency: 1001, totalamount: 9, entryentity: ["
+                + "{goods: 3201, feeamount: 100.5}, {goods: 3201, feeamount: 20}, {goods: 3201}]}]";
         for (String op : new String[]{"save", "submit"}) {
             assertEquals("success", Fixture.run(null, "am_feedetail", op, Fixture.file(rows)).get(0));
             JSONObject bill = (JSONObject) Fixture.rows("am_feedetail").get(0);
@@ -46,7 +46,7 @@ class FeeDetailTest {
 
     @Test
     void unauditDeletesPayBill() throws Exception {
-        String pay = "{\"id\": 701, \"billstatus\": \"A\", \"sourcebillid\": 601}, {\"id\": 702, \"billstatus\": \"A\", \"sourcebillid\": 699}";
+        String pay = "{id: 701, billstatus: 'A', sourcebillid: 601}, {id: 702, billstatus: 'A', sourcebillid: 699}";
         assertEquals("success", Fixture.run(String.format(BILL, "C", pay), "am_feedetail", "unaudit", "601").get(0));
         assertNull(payBill());
         assertEquals("A", Fixture.row("cas_paybill", 702).getString("billstatus"));
@@ -55,7 +55,7 @@ class FeeDetailTest {
 
     @Test
     void unauditRefusedWhilePayBillAudited() throws Exception {
-        List<String> out = Fixture.run(String.format(BILL, "C", "{\"id\": 701, \"billstatus\": \"C\", \"sourcebillid\": 601}"),
+        List<String> out = Fixture.run(String.format(BILL, "C", "{id: 701, billstatus: 'C', sourcebillid: 601}"),
                 "am_feedetail", "unaudit", "601");
         assertEquals("failed", out.get(0));
         assertEquals("id 601: 费用明细生成的付款单已审核，不能反审核。", out.get(1));

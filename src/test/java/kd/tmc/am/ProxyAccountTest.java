@@ -2,7 +2,6 @@ package kd.tmc.am;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -14,14 +13,14 @@ import kd.tmc.Fixture;
 
 class ProxyAccountTest {
     private static final String E = "am_proxyinquiryaccount";
-    private static final String OFF = "{\"am_accountbank\": [{\"id\": 14, \"bankaccountnumber\": \"6222000014\", \"createorg\": 101, \"bank\": 2001,"
-            + " \"currency\": [1001], \"bebankfunc\": \"proxyinquiry\"}], \"" + E + "\": [{\"id\": 22, \"bankacct\": 14, \"currency\": 1001,"
-            + " \"proxyinquiryaccount\": \"P14\", \"enable\": \"0\"}, {\"id\": 23, \"bankacct\": 11, \"currency\": 1002, \"enable\": \"0\"}]}";
+    private static final String OFF = "{am_accountbank: [{id: 14, bankaccountnumber: '6222000014', createorg: 101, bank: 2001,"
+            + " currency: [1001], bebankfunc: 'proxyinquiry'}], '" + E + "': [{id: 22, bankacct: 14, currency: 1001,"
+            + " proxyinquiryaccount: 'P14', enable: '0'}, {id: 23, bankacct: 11, currency: 1002, enable: '0'}]}";
 
     @Test
     void saveChecksCurrencyAndDuplicate() throws Exception {
-        List<String> out = Fixture.run(null, E, "save", Fixture.file("[{\"number\": \"A\", \"bankacct\": 11, \"currency\": 1002},"
-                + " {\"number\": \"B\", \"bankacct\": 12, \"currency\": 1002}, {\"number\": \"C\", \"bankacct\": 11, \"currency\": 1001}]"));
+        List<String> out = Fixture.run(null, E, "save", Fixture.file("[{number: 'A', bankacct: 11, currency: 1002},"
+                + " {number: 'B', bankacct: 12, currency: 1002}, {number: 'C', bankacct: 11, currency: 1001}]"));
         assertEquals("failed", out.get(0));
         assertTrue(out.get(1).contains("币种须为银行账户的币种之一"));
         assertTrue(out.get(2).contains("已存在"));
@@ -58,14 +57,14 @@ class ProxyAccountTest {
     }
 
     @Test
-    void deleteRemovesRow() throws Exception {
-        assertEquals("success", Fixture.run(null, E, "delete", "21").get(0));
-        assertNull(Fixture.row(E, 21));
+    void deleteKeepsRowAndItsFlagWhenSyncFails() throws Exception {
+        assertEquals(Arrays.asList("failed", "id 22: 银行账户未开通银企代理查询功能。"), Fixture.run(OFF, E, "delete", "22"));
+        assertEquals("0", Fixture.row(E, 22).getString("enable"));
     }
 
     @Test
     void importSavesPermittedRowsOnly() throws Exception {
-        String row = "{\"bankacct\": {\"bankaccountnumber\": \"%s\"}, \"currency\": {\"number\": \"%s\"}, \"proxyinquiryaccount\": \"P\", \"number\": \"%s\"}";
+        String row = "{bankacct: {bankaccountnumber: '%s'}, currency: {number: '%s'}, proxyinquiryaccount: 'P', number: '%s'}";
         String rows = "[" + String.format(row, "6222000011", "USD", "PX1") + "," + String.format(row, "6222000012", "CNY", "PX2") + ","
                 + String.format(row, "6222000099", "CNY", "PX3") + "," + String.format(row, "6222000011", "HKD", "PX4") + "]";
         List<String> out = Fixture.run(null, E, "import", Fixture.file(rows));

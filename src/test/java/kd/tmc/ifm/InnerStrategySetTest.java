@@ -12,11 +12,11 @@ import org.junit.jupiter.api.Test;
 import kd.tmc.Fixture;
 
 class InnerStrategySetTest {
-    private static final String DATA = "{\"ifm_innerstrategyset\": ["
-            + "{\"id\": 801, \"number\": \"S1\", \"org\": 100, \"bizobject\": \"cas_paybill\", \"enable\": \"1\"},"
-            + "{\"id\": 802, \"number\": \"S2\", \"org\": 101, \"bizobject\": \"cas_paybill\", \"enable\": \"0\"}],"
-            + "\"ifm_innerstrategyreg\": [{\"id\": 901, \"strategy\": 801, \"org\": 100, \"bizobject\": \"cas_paybill\"},"
-            + "{\"id\": 902, \"strategy\": 802, \"org\": 102, \"bizobject\": \"am_linkpay\"}]}";
+    private static final String DATA = "{ifm_innerstrategyset: ["
+            + "{id: 801, number: 'S1', org: 100, bizobject: 'cas_paybill', enable: '1'},"
+            + "{id: 802, number: 'S2', org: 101, bizobject: 'cas_paybill', enable: '0'}],"
+            + "ifm_innerstrategyreg: [{id: 901, strategy: 801, org: 100, bizobject: 'cas_paybill'},"
+            + "{id: 902, strategy: 802, org: 102, bizobject: 'am_linkpay'}]}";
 
     private static String regs() {
         JSONArray rows = Fixture.rows("ifm_innerstrategyreg");
@@ -31,8 +31,8 @@ class InnerStrategySetTest {
     @Test
     void saveRegistersAndRefusesSecondStrategyOfOrgAndObject() throws Exception {
         List<String> out = Fixture.run(DATA, "ifm_innerstrategyset", "save", Fixture.file(
-                "[{\"number\": \"S3\", \"org\": 102, \"bizobject\": \"cas_paybill\"},"
-                + "{\"number\": \"S4\", \"org\": 100, \"bizobject\": \"cas_paybill\"}]"));
+                "[{number: 'S3', org: 102, bizobject: 'cas_paybill'},"
+                + "{number: 'S4', org: 100, bizobject: 'cas_paybill'}]"));
         assertEquals("failed", out.get(0));
         assertTrue(out.get(1).endsWith("组织C01的业务对象cas_paybill已登记其他内控策略。"), out.get(1));
         assertEquals(3, Fixture.rows("ifm_innerstrategyset").size());

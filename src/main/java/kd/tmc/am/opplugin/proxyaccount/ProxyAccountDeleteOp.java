@@ -1,7 +1,9 @@
 package kd.tmc.am.opplugin.proxyaccount;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import kd.bos.dataentity.OperateOption;
@@ -49,7 +51,9 @@ public class ProxyAccountDeleteOp extends AbstractOperationServicePlugIn {
         // Only bills whose bank account function text contains "proxyinquiry" are changed. All
         // other bills pass through without changes.
         if(needSyncBills.size() > 0){
+            Map<DynamicObject, String> enables = new HashMap<>();
             for (DynamicObject needSyncBill : needSyncBills) {
+                enables.put(needSyncBill, needSyncBill.getString("enable"));
                 // Enable is saved as "0" before the sync call, so syncmappedacct sees the disabled
                 // state.
                 needSyncBill.set("enable","0");
@@ -57,11 +61,11 @@ public class ProxyAccountDeleteOp extends AbstractOperationServicePlugIn {
             SaveServiceHelper.save(needSyncBills.toArray(new DynamicObject[0]));
             Object[] pkIds = needSyncBills.stream().map(DataEntityBase::getPkValue).toArray();
             operationResult = TmcOperateServiceHelper.execOperate("syncmappedacct", "am_proxyinquiryaccount", pkIds, OperateOption.create());
-            // A null or failed sync result sets enable back to "1" and saves again, so the stored
-            // flag stays as it was before the sync.
+            // A null or failed sync result puts each bill's own enable flag back and saves again, so
+            // the stored flag stays as it was before the sync.
             if(operationResult == null || !operationResult.isSuccess()){
                 for (DynamicObject needSyncBill : needSyncBills) {
-                    needSyncBill.set("enable","1");
+                    needSyncBill.set("enable", enables.get(needSyncBill));
                 }
                 SaveServiceHelper.save(needSyncBills.toArray(new DynamicObject[0]));
             }

@@ -1,5 +1,6 @@
 package kd.tmc.am.business.validate.bankacct;
 
+import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -19,11 +20,12 @@ public class BankAccountSaveValidator extends AbstractTmcBizOppValidator {
 
     @Override
     public void validate() {
+        Set<String> numbers = new HashSet<>();
         for (ExtendedDataEntity dataEntity : getDataEntities()) {
             DynamicObject bankAcct = dataEntity.getDataEntity();
             String number = bankAcct.getString("bankaccountnumber");
             QFilter filter = new QFilter("bankaccountnumber", "=", number).and("id", "!=", bankAcct.getPkValue());
-            if (!QueryServiceHelper.query("am_accountbank", "id", filter.toArray()).isEmpty()) {
+            if (!numbers.add(number) || !QueryServiceHelper.query("am_accountbank", "id", filter.toArray()).isEmpty()) {
                 addErrorMessage(dataEntity, String.format(ResManager.loadKDString("银行账号%s已存在。",
                         "BankAccountSaveValidator_0", "tmc-am-business", new Object[0]), number));
             }

@@ -14,16 +14,20 @@ import kd.tmc.fbp.common.util.EmptyUtil;
  */
 public class BankAcctOpenSubmitValidator extends AbstractTmcBizOppValidator {
     private static final String[] FIELDS = {"company", "bank", "acctstyle", "accttype", "defaultcurrency"};
-    private static final String[] NAMES = {"公司", "银行", "账户类型", "账户性质", "默认币种"};
 
     @Override
     public void validate() {
         for (ExtendedDataEntity dataEntity : getDataEntities()) {
             DynamicObject bill = dataEntity.getDataEntity();
+            String[] names = {ResManager.loadKDString("公司", "BankAcctOpenSubmitValidator_1", "tmc-am-business", new Object[0]),
+                    ResManager.loadKDString("银行", "BankAcctOpenSubmitValidator_2", "tmc-am-business", new Object[0]),
+                    ResManager.loadKDString("账户类型", "BankAcctOpenSubmitValidator_3", "tmc-am-business", new Object[0]),
+                    ResManager.loadKDString("账户性质", "BankAcctOpenSubmitValidator_4", "tmc-am-business", new Object[0]),
+                    ResManager.loadKDString("默认币种", "BankAcctOpenSubmitValidator_5", "tmc-am-business", new Object[0])};
             List<String> missing = new ArrayList<>();
             for (int i = 0; i < FIELDS.length; i++) {
                 if (EmptyUtil.isEmpty(bill.get(FIELDS[i]))) {
-                    missing.add(ResManager.loadKDString(NAMES[i], "BankAcctOpenSubmitValidator_" + (i + 1), "tmc-am-business", new Object[0]));
+                    missing.add(names[i]);
                 }
             }
             if (!missing.isEmpty()) {

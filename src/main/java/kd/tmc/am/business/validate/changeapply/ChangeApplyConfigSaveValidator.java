@@ -20,9 +20,12 @@ public class ChangeApplyConfigSaveValidator extends AbstractTmcBizOppValidator {
             Set<String> keys = new HashSet<>();
             for (DynamicObject row : ext.getDataEntity().getDynamicObjectCollection("entryentity")) {
                 String key = row.getString("fieldkey");
-                if (!EntityMetadataCache.getDataEntityType("am_accountbank").getProperties().containsKey(key) || !keys.add(key)) {
-                    addErrorMessage(ext, String.format(ResManager.loadKDString("字段%s不是银行账户字段或重复。",
+                if (!EntityMetadataCache.getDataEntityType("am_accountbank").getProperties().containsKey(key)) {
+                    addErrorMessage(ext, String.format(ResManager.loadKDString("字段%s不是银行账户字段。",
                             "ChangeApplyConfigSaveValidator_0", "tmc-am-business", new Object[0]), key));
+                } else if (!keys.add(key)) {
+                    addErrorMessage(ext, String.format(ResManager.loadKDString("字段%s重复。",
+                            "ChangeApplyConfigSaveValidator_1", "tmc-am-business", new Object[0]), key));
                 }
             }
         }

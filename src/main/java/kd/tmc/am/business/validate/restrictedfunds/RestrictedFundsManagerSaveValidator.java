@@ -25,9 +25,15 @@ public class RestrictedFundsManagerSaveValidator extends AbstractTmcBizOppValida
                 DynamicObject src = BusinessDataServiceHelper.loadSingle(getEntityKey(), "unrestrictedamt",
                         new QFilter("billno", "=", bill.getString("srcbillno")).and("businesstype", "=", "1")
                                 .and("billstatus", "=", "C").and("bankacct", "=", bill.getLong("bankacct_id")).toArray());
-                if (src == null || amt.signum() <= 0 || amt.compareTo(src.getBigDecimal("unrestrictedamt")) > 0) {
-                    addErrorMessage(ext, ResManager.loadKDString("解限金额须大于0且不超过本账户已审核源单的未解限金额。",
+                if (src == null) {
+                    addErrorMessage(ext, ResManager.loadKDString("源单须为本账户已审核的限制单。",
                             "RestrictedFundsManagerSaveValidator_0", "tmc-am-business", new Object[0]));
+                } else if (amt.signum() <= 0) {
+                    addErrorMessage(ext, ResManager.loadKDString("解限金额须大于0。",
+                            "RestrictedFundsManagerSaveValidator_2", "tmc-am-business", new Object[0]));
+                } else if (amt.compareTo(src.getBigDecimal("unrestrictedamt")) > 0) {
+                    addErrorMessage(ext, ResManager.loadKDString("解限金额不能超过源单的未解限金额。",
+                            "RestrictedFundsManagerSaveValidator_3", "tmc-am-business", new Object[0]));
                 }
             } else if (from != null && to != null && to.before(from)) {
                 addErrorMessage(ext, ResManager.loadKDString("解限日期不能早于限制日期。",
