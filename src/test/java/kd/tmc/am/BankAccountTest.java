@@ -31,17 +31,19 @@ class BankAccountTest {
         List<String> out = Fixture.run(null, "am_accountbank", "save", Fixture.file("[{" + ACCT + ", bankaccountnumber: '62229',"
                 + " currency: [1001, 1002], defaultcurrency: 1002, issetbankinterface: true, bebankfunc: 'query,proxyinquiry',"
                 + " proxycurrency: 1002, proxyinquiryaccount: 'P9'}, {id: 11, proxycurrency: 1002},"
-                + " {" + ACCT + ", bankaccountnumber: '6222000012', defaultcurrency: 1001}]"));
+                + " {" + ACCT + ", bankaccountnumber: '6222000012', defaultcurrency: 1001},"
+                + " {" + ACCT + ", bankaccountnumber: '62224', defaultcurrency: 1003}]"));
         assertEquals("failed", out.get(0));
         assertTrue(out.get(1).contains("6222000012"));
         JSONObject acct = byNumber("62229");
         assertEquals("美元,人民币", acct.getString("currencyname"));
+        assertEquals("港币", byNumber("62224").getString("currencyname"));
         assertEquals(5, acct.getJSONArray("entry").size());
         assertEquals(true, acct.getJSONArray("entry").getJSONObject(4).getBoolean("e_enable"));
         assertEquals(false, acct.getJSONArray("entry").getJSONObject(1).getBoolean("e_enable"));
         assertNull(Fixture.row("am_proxyinquiryaccount", 21));
         assertEquals(2, Fixture.rows("am_proxyinquiryaccount").size());
-        assertEquals(2, Fixture.rows("am_accountbanklog").size());
+        assertEquals(3, Fixture.rows("am_accountbanklog").size());
     }
 
     @Test

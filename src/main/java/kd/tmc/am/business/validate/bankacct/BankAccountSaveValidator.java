@@ -32,6 +32,10 @@ public class BankAccountSaveValidator extends AbstractTmcBizOppValidator {
             Set<Object> currencyIds = bankAcct.getDynamicObjectCollection("currency").stream()
                     .map(o -> o.get("fbasedataid_id")).collect(Collectors.toSet());
             DynamicObject defCurrency = bankAcct.getDynamicObject("defaultcurrency");
+            if (currencyIds.isEmpty() && defCurrency != null) {
+                // 没有多币种分录时，账户币种即默认币种
+                currencyIds.add(defCurrency.getPkValue());
+            }
             if (defCurrency == null) {
                 addErrorMessage(dataEntity, ResManager.loadKDString("请填写默认币种。",
                         "BankAccountSaveValidator_1", "tmc-am-business", new Object[0]));
