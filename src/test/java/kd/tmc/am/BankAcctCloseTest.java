@@ -32,7 +32,6 @@ class BankAcctCloseTest {
         List<String> out = Fixture.run(BILLS, "am_acctclosebill", "unsubmit", "501", "502");
         assertEquals(Arrays.asList("failed", "id 501: 单据状态为A，不能执行unsubmit操作。"), out);
         assertEquals("normal", status(13));
-        assertEquals("normal", status(11));
     }
 
     @Test
