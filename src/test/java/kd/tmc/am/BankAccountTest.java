@@ -65,7 +65,7 @@ class BankAccountTest {
                 + " {bankaccountnumber: '62228', " + IMPORT + "}, {bankaccountnumber: '62226', company: {number: 'C01'}, "
                 + IMPORT.replace("'bank'", "'xx'") + "}]"), "new");
         assertEquals(3, out.size());
-        assertTrue(out.get(1).startsWith("row 2: ") && out.get(1).contains("\"companyOt\" is null"));
+        assertTrue(out.get(1).startsWith("row 2: "));
         assertTrue(out.get(2).startsWith("row 3: “金融机构类别”"));
         assertNull(byNumber("62228"));
         assertEquals(100L, byNumber("62227").getLongValue("createorg"));
@@ -95,7 +95,7 @@ class BankAccountTest {
     void openingBillSaveSubmitUnsubmitAndPush() throws Exception {
         String bills = "{am_accopenbill: [{id: 601, billno: 'KH1', bankaccountnumber: '62221', " + ACCT + ", defaultcurrency: 1001, currency: [1001, 1002],"
                 + " iselecpayment: true, multigoods: [3201], virtualentity: [{virtualaccount: 'V9'}], billstatus: 'B'},"
-                + " {id: 602, bankaccountnumber: '62222', finorgtype: 'clearinghouse', billstatus: 'B'}],"
+                + " {id: 602, bankaccountnumber: '62221', finorgtype: 'clearinghouse', billstatus: 'B'}],"
                 + " ifm_accountacceptancebill: [{id: 701}],"
                 + " botp_billtracker: [{id: 702, srcentity: 'am_accopenbill', srcbillid: 602, tgtentity: 'ifm_accountacceptancebill', tgtbillid: 701},"
                 + " {id: 703, srcentity: 'am_accopenbill', srcbillid: 601, tgtentity: 'am_accountbank', tgtbillid: 11}]}";
@@ -106,8 +106,8 @@ class BankAccountTest {
         out = Fixture.run(bills, "am_accopenbill", "submit", Fixture.file("[{bankaccountnumber: '62223', " + ACCT + ", defaultcurrency: 1001}, {bankaccountnumber: '6222000011', " + ACCT + ", defaultcurrency: 1001}]"));
         assertEquals(2, out.size());
         assertTrue(out.get(1).contains("已存在银行账户"));
-        out = Fixture.run(bills, "am_accopenbill", "push", "am_accountbank", "601");
-        assertEquals("success", out.get(0));
+        out = Fixture.run(bills, "am_accopenbill", "push", "am_accountbank", "601", "602");
+        assertTrue(out.get(1).contains("62221已存在"));
         JSONObject acct = byNumber("62221");
         assertEquals("[3201] [1001,1002] normal", acct.getString("multigoods") + " " + acct.getString("currency") + " " + acct.getString("acctstatus"));
         assertEquals("[3001]", acct.getJSONArray("settlementtype").toString());

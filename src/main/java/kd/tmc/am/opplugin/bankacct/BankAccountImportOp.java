@@ -185,7 +185,7 @@ public class BankAccountImportOp extends BatchImportPlugin {
 			} catch (Exception exc) {
 				// A thrown exception's message becomes the row error, so the failure is logged for
 				// this row and the loop moves on to the next row rather than aborting the batch.
-				errMsg = exc.getMessage();
+				errMsg = exc.getMessage() != null ? exc.getMessage() : exc.toString();
 			} finally {
 				// Failed rows are removed through the iterator, which is the only way to drop them
 				// from billdatas while looping without a ConcurrentModificationException; the
@@ -294,7 +294,7 @@ public class BankAccountImportOp extends BatchImportPlugin {
 			//账户用途
 			String bankaccount = (String) data.get("bankaccountnumber");
 			JSONObject acctpurposeot = (JSONObject) data.get("acctproperty");
-			String number = acctpurposeot.getString("number");
+			String number = acctpurposeot == null ? null : acctpurposeot.getString("number");
 			QFilter qFilter = new QFilter("isleaf", "=", "1");
 			qFilter.and(new QFilter("number", "=", number));
 			DynamicObject accetpurpose = TmcDataServiceHelper.loadSingle("bd_acctpurpose", "id", new QFilter[] { qFilter });

@@ -47,7 +47,7 @@ public class OpenBillToAcctConvertExtPlugin extends AbstractConvertPlugIn {
         // 源头单据开户申请单
         DynamicObject[] openFormBill = BusinessDataServiceHelper.load(openBillIdSet.toArray(), EntityMetadataCache.getDataEntityType("am_accopenbill"));
         // key:银行账号 value：开户申请单
-        Map<String, DynamicObject> openBillMap = Arrays.stream(openFormBill).collect(Collectors.toMap(k -> k.getString("bankaccountnumber"), v -> v));
+        Map<String, DynamicObject> openBillMap = Arrays.stream(openFormBill).collect(Collectors.toMap(k -> k.getString("bankaccountnumber"), v -> v, (a, b) -> a));
         for (ExtendedDataEntity billDataEntity : billDataEntities) {
             // 下推至目标单据解析
             DynamicObject targetBill = billDataEntity.getDataEntity();
