@@ -84,11 +84,11 @@ public class OpenBillToAcctConvertExtPlugin extends AbstractConvertPlugIn {
                 DynamicObjectCollection sigNetRows = targetBill.getDynamicObjectCollection("entrysignetentity");
                 // Same rule: signet rows are copied only into an empty target entry.
                 if (EmptyUtil.isNoEmpty(entrySigNetEntity) && EmptyUtil.isEmpty(sigNetRows)) {
-                    for (DynamicObject bankGrant : entrySigNetEntity) {
+                    for (DynamicObject signet : entrySigNetEntity) {
                         DynamicObject row = sigNetRows.addNew();
-                        row.set("signettype", bankGrant.get("signettype"));
-                        row.set("signetname", bankGrant.get("signetname"));
-                        row.set("signetkeeper", bankGrant.get("signetkeeper"));
+                        row.set("signettype", signet.get("signettype"));
+                        row.set("signetname", signet.get("signetname"));
+                        row.set("signetkeeper", signet.get("signetkeeper"));
                     }
                 }
             }
@@ -97,11 +97,11 @@ public class OpenBillToAcctConvertExtPlugin extends AbstractConvertPlugIn {
                 DynamicObjectCollection rows = targetBill.getDynamicObjectCollection("virtualentity");
                 // Same rule for virtual account rows.
                 if (EmptyUtil.isNoEmpty(virtualEntity) && EmptyUtil.isEmpty(rows)) {
-                    for (DynamicObject bankGrant : virtualEntity) {
+                    for (DynamicObject virtualRow : virtualEntity) {
                         DynamicObject row = rows.addNew();
-                        row.set("virtualaccount", bankGrant.get("virtualaccount"));
-                        row.set("openbank", bankGrant.get("openbank"));
-                        row.set("remark", bankGrant.get("remark"));
+                        row.set("virtualaccount", virtualRow.get("virtualaccount"));
+                        row.set("openbank", virtualRow.get("openbank"));
+                        row.set("remark", virtualRow.get("remark"));
                     }
                 }
             }
@@ -157,12 +157,12 @@ public class OpenBillToAcctConvertExtPlugin extends AbstractConvertPlugIn {
     /**
      * Description：<设置多选基础资料控件值>
      */
-    public void setMultiBaseProperty(DynamicObject targetBill, DynamicObject srcBill, String getTargetKey, String getSourceKey) {
+    public void setMultiBaseProperty(DynamicObject targetBill, DynamicObject srcBill, String targetKey, String sourceKey) {
         // Both keys must name multi-select basedata fields, or these casts fail.
-        MulBasedataProp targetFieldProp = (MulBasedataProp) this.getTgtMainType().findProperty(getTargetKey);
-        MulBasedataProp sourceFieldProp = (MulBasedataProp) this.getSrcMainType().findProperty(getSourceKey);
-        DynamicObjectCollection sourceFieldRows = srcBill.getDynamicObjectCollection(getSourceKey);
-        DynamicObjectCollection targetFieldRows = targetBill.getDynamicObjectCollection(getTargetKey);
+        MulBasedataProp targetFieldProp = (MulBasedataProp) this.getTgtMainType().findProperty(targetKey);
+        MulBasedataProp sourceFieldProp = (MulBasedataProp) this.getSrcMainType().findProperty(sourceKey);
+        DynamicObjectCollection sourceFieldRows = srcBill.getDynamicObjectCollection(sourceKey);
+        DynamicObjectCollection targetFieldRows = targetBill.getDynamicObjectCollection(targetKey);
         // Cleared first so the result mirrors the source exactly. An empty source leaves the field
         // empty.
         targetFieldRows.clear();
