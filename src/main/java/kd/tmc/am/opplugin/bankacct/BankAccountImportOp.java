@@ -64,8 +64,8 @@ public class BankAccountImportOp extends BatchImportPlugin {
 		// loaded in one batch instead of once per row. A row without a company is skipped here and
 		// fails alone in the loop below.
 		Set<String> orgnumberset = new HashSet<String>(10);
-		for (ImportBillData data1: billdatas) {
-			JSONObject companyObj = (JSONObject) data1.getData().get("company");
+		for (ImportBillData billData: billdatas) {
+			JSONObject companyObj = (JSONObject) billData.getData().get("company");
 			if (companyObj != null) {
 				orgnumberset.add(companyObj.getString("number"));
 			}
@@ -199,7 +199,7 @@ public class BankAccountImportOp extends BatchImportPlugin {
 	}
 
 	private boolean checkDropdowValue(String number, String fieldKey, String value) {
-		Boolean asBoolean = Boolean.FALSE;
+		boolean matched = false;
 		MainEntityType dataEntityType = MetadataServiceHelper.getDataEntityType(number);
 		if (dataEntityType.getAllEntities().get(number).getProperties().get(fieldKey) instanceof ComboProp) {
 			List<ValueMapItem> comboitems = ((ComboProp) dataEntityType.getAllEntities().get(number).getProperties().get(fieldKey)).getComboItems();
@@ -208,12 +208,12 @@ public class BankAccountImportOp extends BatchImportPlugin {
 				// matches, but the empty check in the caller reports that case with its own
 				// message.
 				if (comboitem.getValue().equalsIgnoreCase(value)) {
-					asBoolean = Boolean.TRUE;
+					matched = true;
 					break;
 				}
 			}
 		}
-		return asBoolean;
+		return matched;
 	}
 
 	/**
@@ -223,28 +223,28 @@ public class BankAccountImportOp extends BatchImportPlugin {
 	 * trimmed, so "A, C" fails.
 	 */
 	private boolean isEquals(String functionStr, String dropdowName) {
-		boolean equals = Boolean.TRUE;
-		Set<String> bankBankFuncEnum = getDropdowValue("am_accountbank", dropdowName);
-		int oldSize = bankBankFuncEnum.size();
-		String[] bankBankFunc = functionStr.split(",");
-		bankBankFuncEnum.addAll(Arrays.asList(bankBankFunc));
-		int newSize = bankBankFuncEnum.size();
+		boolean equals = true;
+		Set<String> allowedValues = getDropdowValue("am_accountbank", dropdowName);
+		int oldSize = allowedValues.size();
+		String[] items = functionStr.split(",");
+		allowedValues.addAll(Arrays.asList(items));
+		int newSize = allowedValues.size();
 		if (oldSize != newSize) {
-			equals = Boolean.FALSE;
+			equals = false;
 		}
 		return equals;
 	}
 
-	private Set<String> getDropdowValue(String number, String fiedNumber) {
-		Set<String> bankBankFuncEnum = new HashSet<>();
+	private Set<String> getDropdowValue(String number, String fieldKey) {
+		Set<String> allowedValues = new HashSet<>();
 		MainEntityType dataEntityType = MetadataServiceHelper.getDataEntityType(number);
-		if (dataEntityType.getAllEntities().get(number).getProperties().get(fiedNumber) instanceof ComboProp) {
-			List<ValueMapItem> baacs = ((ComboProp) dataEntityType.getAllEntities().get(number).getProperties().get(fiedNumber)).getComboItems();
-			for (ValueMapItem baac : baacs) {
-				bankBankFuncEnum.add(baac.getValue());
+		if (dataEntityType.getAllEntities().get(number).getProperties().get(fieldKey) instanceof ComboProp) {
+			List<ValueMapItem> comboitems = ((ComboProp) dataEntityType.getAllEntities().get(number).getProperties().get(fieldKey)).getComboItems();
+			for (ValueMapItem comboitem : comboitems) {
+				allowedValues.add(comboitem.getValue());
 			}
 		}
-		return bankBankFuncEnum;
+		return allowedValues;
 	}
 
 	/**
@@ -256,13 +256,13 @@ public class BankAccountImportOp extends BatchImportPlugin {
 		if (OVERRIDE.equals(importType) || OVERRIDE_NEW.equals(importType)) {
 			String bankaccount = (String) data.get("bankaccountnumber");
 			QFilter qFilter = new QFilter("bankaccountnumber", "=", bankaccount);
-			DynamicObject loadSingle = TmcDataServiceHelper.loadSingle("bd_accountbanks", "id,company,bank", new QFilter[]{qFilter});
-			if (loadSingle == null) {
+			DynamicObject bankAcct = TmcDataServiceHelper.loadSingle("bd_accountbanks", "id,company,bank", new QFilter[]{qFilter});
+			if (bankAcct == null) {
 				return;
 			}
 			// When the company has the AM003 parameter on, existing accounts may only change
 			// through the change process, so an overwriting import of that row is refused.
-			boolean change = AmParameterHelper.getAppBoolParameter(loadSingle.getDynamicObject("company").getLong("id"), TmcParamEnum.AM003.getValue());
+			boolean change = AmParameterHelper.getAppBoolParameter(bankAcct.getDynamicObject("company").getLong("id"), TmcParamEnum.AM003.getValue());
 			if (change) {
 				addErrMessage(String.format(
 						ResManager.loadKDString("账户%s所属资金组织开启【银行账户必须通过变更流程变更】参数，银行账户信息都必须通过变更流程变更，不允许直接修改。",
@@ -276,11 +276,10 @@ public class BankAccountImportOp extends BatchImportPlugin {
 	}
 
 	private DynamicObject getCompanyByNumber(Map<String, Object> data) {
-		JSONObject companyOt = (JSONObject) data.get("company");
-		String companynumber = companyOt.getString("number");
+		JSONObject companyObj = (JSONObject) data.get("company");
+		String companynumber = companyObj.getString("number");
 		QFilter orgfilter = new QFilter("number", "=", companynumber);
-		DynamicObject company = TmcDataServiceHelper.loadSingle("bos_org", "id", new QFilter[]{orgfilter});
-		return company;
+		return TmcDataServiceHelper.loadSingle("bos_org", "id", new QFilter[]{orgfilter});
 	}
 
 	private void checkAcctProperty(Map<String, Object> data){
@@ -289,8 +288,8 @@ public class BankAccountImportOp extends BatchImportPlugin {
 		// With isselectend on, the account purpose must be a leaf purpose. The check is a lookup
 		// by number restricted to isleaf = 1; no match means the purpose is either missing or not
 		// a leaf.
-		boolean bool = AmParameterHelper.getAppBoolParameter(company.getLong("id"), "isselectend");
-		if(bool){
+		boolean isSelectEnd = AmParameterHelper.getAppBoolParameter(company.getLong("id"), "isselectend");
+		if(isSelectEnd){
 			//账户用途
 			String bankaccount = (String) data.get("bankaccountnumber");
 			JSONObject acctpurposeot = (JSONObject) data.get("acctproperty");

@@ -123,15 +123,14 @@ public class BankAccountSaveOp extends AbstractOperationServicePlugIn{
 
 			String bebankfunc = bankAcct.getString("bebankfunc");
 			DynamicObjectCollection entries = bankAcct.getDynamicObjectCollection("entry");
-			boolean tag = bankAcct.getBoolean("issetbankinterface");
+			boolean isSetBankInterface = bankAcct.getBoolean("issetbankinterface");
 			Date openDate = bankAcct.getDate("opendate");
-			if (tag) {
+			if (isSetBankInterface) {
 				// 没有功能分录自动显示
 				if (entries.isEmpty()) {
 					// The first save with the bank interface on gets one entry for each of the
-					// five functions in bankFunc, numbered 1 to 5, and this loop bound must match
-					// that array's length.
-					for (int i = 0; i < 5; i++) {
+					// five functions in bankFunc, numbered 1 to 5.
+					for (int i = 0; i < bankFunc.length; i++) {
 						DynamicObject entry = entries.addNew();
 						entry.set("e_bankfunction", bankFunc[i]);
 						entry.set("seq", i + 1);
@@ -214,10 +213,10 @@ public class BankAccountSaveOp extends AbstractOperationServicePlugIn{
 	 */
 	private void dealProxyInquiryAcct(DynamicObject[] dataEntities){
 		//查出当前操作的所有代查账户信息
-		List<Object> collect = Arrays.stream(dataEntities).map(o -> o.getPkValue()).collect(Collectors.toList());
+		List<Object> acctIds = Arrays.stream(dataEntities).map(o -> o.getPkValue()).collect(Collectors.toList());
 		// This makes one query for all accounts in the batch, and each account is then matched
 		// against the results in memory.
-		DynamicObject[] proxyAcctDc = BusinessDataServiceHelper.load("am_proxyinquiryaccount", "org,bankacct,currency,proxyinquiryaccount,status,enable,issync,syndate", new QFilter[]{new QFilter("bankacct","in",collect)});
+		DynamicObject[] proxyAcctDc = BusinessDataServiceHelper.load("am_proxyinquiryaccount", "org,bankacct,currency,proxyinquiryaccount,status,enable,issync,syndate", new QFilter[]{new QFilter("bankacct","in",acctIds)});
 		List<DynamicObject> saveObjs = new ArrayList<>(10);	//需要保存的实体对象
 		List<DynamicObject> deleteObjs = new ArrayList<>(10);	//需要删除的实体对象
 
@@ -299,11 +298,11 @@ public class BankAccountSaveOp extends AbstractOperationServicePlugIn{
 				// This is true only when the bank interface is on and bebankfunc contains
 				// "proxyinquiry" as a substring.
 				if(beBankFunc !=null && beBankFunc.contains("proxyinquiry")){
-					return Boolean.TRUE;
+					return true;
 				}
 			}
 		}
-		return Boolean.FALSE;
+		return false;
 	}
 	/**
 	 * 新增代查账户
