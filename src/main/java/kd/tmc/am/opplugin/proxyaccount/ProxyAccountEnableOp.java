@@ -50,7 +50,7 @@ public class ProxyAccountEnableOp extends AbstractOperationServicePlugIn {
                 .contains("proxyinquiry")).collect(Collectors.toList());
         // When no account has the "proxyinquiry" function, the method returns before any save or
         // sync.
-        if(!  (needSyncBills.size() > 0)){
+        if(needSyncBills.isEmpty()){
             return;
         }
 

@@ -105,9 +105,8 @@ public class ProxyAccountImportOp extends BatchImportPlugin {
                     if(bankAcct != null){
                         long bankAcctId = (long) bankAcct.getPkValue();
                         //账户权限控制
-                        Set<Long> currencyIdSet = new HashSet<>();
                         // 该账户授权的币种列表
-                        currencyIdSet = AccountBankHelper.getCurrencyPks(bankAcctId);
+                        Set<Long> currencyIdSet = AccountBankHelper.getCurrencyPks(bankAcctId);
                         JSONObject currencyOb = (JSONObject)data.get("currency");
                         if(currencyOb != null){
                             String curNumber = (String)currencyOb.get("number");
