@@ -52,30 +52,30 @@ public class RestrictedFundsManagerUnAuditOp extends AbstractOperationServicePlu
                 String selectField = "id,isallrestricted,unrestrictedamt,actualliftdate";
 
                 // If no matching type "1" record exists, nothing is changed for this bill.
-                DynamicObject resultDt = BusinessDataServiceHelper.loadSingle("am_restrictedfundsmanager", selectField, qFilter.toArray());
+                DynamicObject srcBill = BusinessDataServiceHelper.loadSingle("am_restrictedfundsmanager", selectField, qFilter.toArray());
 
-                if (resultDt != null) {
-                    BigDecimal oriAmt = resultDt.getBigDecimal("unrestrictedamt");
+                if (srcBill != null) {
+                    BigDecimal oriAmt = srcBill.getBigDecimal("unrestrictedamt");
                     BigDecimal thisSubstractAmt = dyObj.getBigDecimal("thistimeunblockamt");
 
                     // The amount released on this bill is added back to the source, e.g. 300
                     // remaining plus 200 released gives 500. Both values must be non-null or add
                     // throws.
                     BigDecimal newValue = oriAmt.add(thisSubstractAmt);
-                    resultDt.set("unrestrictedamt", newValue);
-                    boolean isAllRestricted = resultDt.getBoolean("isallrestricted");
+                    srcBill.set("unrestrictedamt", newValue);
+                    boolean isAllRestricted = srcBill.getBoolean("isallrestricted");
                     // A fully restricted source always loses its lift date. Otherwise the lift
                     // date is cleared only when some amount is again left, and it stays when the
                     // new value is zero or less.
                     if (isAllRestricted) {
-                        resultDt.set("actualliftdate", null);
+                        srcBill.set("actualliftdate", null);
                     } else {
                         if (newValue.compareTo(BigDecimal.ZERO) > 0){
-                            resultDt.set("actualliftdate", null);
+                            srcBill.set("actualliftdate", null);
                         }
                     }
                     // Saved one record at a time, inside the end of the operation transaction.
-                    SaveServiceHelper.save(new DynamicObject[]{resultDt});
+                    SaveServiceHelper.save(new DynamicObject[]{srcBill});
                 }
             }
         }
