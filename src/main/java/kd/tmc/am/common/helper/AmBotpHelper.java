@@ -23,7 +23,7 @@ public class AmBotpHelper {
     /**
      * 解除源单与目标单的关联
      */
-    public static void deleteBotpRation(Long srcId, Long targetId) {
+    public static void deleteBotpRelation(Long srcId, Long targetId) {
         DynamicObject[] links = BusinessDataServiceHelper.load(TRACKER, "id",
                 new QFilter("srcbillid", "=", srcId).and("tgtbillid", "=", targetId).toArray());
         if (links.length > 0) {

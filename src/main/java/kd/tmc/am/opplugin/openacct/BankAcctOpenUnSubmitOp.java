@@ -56,7 +56,7 @@ public class BankAcctOpenUnSubmitOp extends AbstractOperationServicePlugIn {
 				// A result of 0 means no downstream bill exists. Only linked bills are unlinked
 				// and queued for deletion.
 				if(targetBillId != 0L){
-					AmBotpHelper.deleteBotpRation(pkValue,targetBillId);
+					AmBotpHelper.deleteBotpRelation(pkValue,targetBillId);
 					ifmBillId.add(targetBillId);
 				}
 			}
