@@ -54,7 +54,7 @@ public class Runner {
                     JSONObject row = input.getJSONObject(i);
                     JSONObject stored = row.containsKey("id") ? Host.find(entity, row.getLong("id")) : null;
                     if (stored != null) {
-                        stored = (JSONObject) stored.clone();
+                        stored = stored.clone();
                         stored.putAll(row);
                         row = stored;
                     }
